@@ -267,7 +267,7 @@ public class BoardGameScreen {
     void stepForward(PlayerSprite sprite) {
         if (sprite.step < sprite.maxStep) {
             sprite.step++;
-            midlet.titleScreen.advance();
+            midlet.titleScreen.playWalk();
             sprite.x = board.squares[sprite.step].x + 5;
             sprite.y = board.squares[sprite.step].y;
         } else if (sprite.step == sprite.maxStep) {
@@ -283,7 +283,7 @@ public class BoardGameScreen {
     void stepBackward(PlayerSprite sprite) {
         if (sprite.y != board.squares[sprite.maxStep].y) {
             sprite.y -= 21;
-            midlet.titleScreen.retreat();
+            midlet.titleScreen.playLadderClimb();
             sprite.x = board.squares[sprite.step].x + 12;
         } else {
             sprite.step = sprite.maxStep;
@@ -408,7 +408,7 @@ public class BoardGameScreen {
                         if (board.squares[currentPlayer.step].height == Board.TYPE_SNAKE) {
                             currentPlayer.maxStep = board.squares[currentPlayer.step].extra;
                             state = STATE_STEP_BACK;
-                            midlet.titleScreen.retreat();
+                            midlet.titleScreen.playLadderClimb();
                         } else if (board.squares[currentPlayer.step].height == Board.TYPE_LADDER) {
                             state = STATE_NEXT_TURN;
                         }
@@ -417,7 +417,7 @@ public class BoardGameScreen {
                             state = STATE_NEXT_TURN;
                         } else if (board.squares[currentPlayer.step].height == Board.TYPE_LADDER) {
                             state = STATE_LAND;
-                            midlet.titleScreen.resetCardState();
+                            midlet.titleScreen.playSnake();
                         }
                     }
 
@@ -669,7 +669,7 @@ public class BoardGameScreen {
             }
         } else if (diceValue == 6) {
             state = STATE_EXTRA_TURN;
-            midlet.titleScreen.showExtraTurn();
+            midlet.titleScreen.playOneMoreTurn();
         } else {
             state = STATE_NEXT_TURN;
         }
@@ -753,7 +753,7 @@ public class BoardGameScreen {
             // every frame from 18 to 50.
             if (rolling == 0) {
                 diceValue = randomInt(1, 6);
-                midlet.titleScreen.setupGame();
+                midlet.titleScreen.playDice();
             }
 
             rolling = 1;
@@ -824,7 +824,7 @@ public class BoardGameScreen {
                 endX = fullWidth + (fullWidth - stepX);
                 startX = stepX;
 
-                midlet.titleScreen.decideNextState();
+                midlet.titleScreen.playWin();
 
                 PlayerSprite other;
 

@@ -50,7 +50,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
             player1Name = player1Field.getString();
             if(canvas.opponentType > 1) player2Name = player2Field.getString();
             canvas.engine.saveScore(0, 0, 0, player1Field.getString());
-            canvas.engine.loadCardFile();
+            canvas.boardView.loadCardFile();
             canvas.inGame = false; canvas.screenState = 10;
         }
         display.setCurrent(canvas); System.gc();
