@@ -463,6 +463,7 @@ public class BoardGameScreen {
         questionLines = null;
         answerLines = null;
         cursorIndex = 0;
+        cursor = 0;
         phase = 0;
         cardPhase = 0;
     }

@@ -191,8 +191,13 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
    */
   protected void hideNotify() {
     if (screenState == STATE_GAME) {
+      inGame = true;
       screenState = 9;
+      menuIndex = 0;
     }
+    // The release of a key held as the canvas hides goes to the next screen, so the lock is
+    // cleared here.
+    keyLocked = 0;
     repaint();
   }
 
