@@ -1,0 +1,26 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class HintTest {
+    @BeforeClass
+    public static void start() {
+        Phone.start();
+    }
+
+    @Test
+    public void aFirstStartShowsTheSynopsisAndCountsItInTheSettings() {
+        assertEquals(3, SnakesCanvas.pendingQuestions);
+        Phone.fire();
+        assertEquals(66, Phone.canvas.screenState);
+        assertEquals(2, SnakesCanvas.pendingQuestions);
+
+        SnakesCanvas.pendingQuestions = 9;
+        Phone.canvas.engine.loadSettings();
+        assertEquals(2, SnakesCanvas.pendingQuestions);
+
+        Phone.press(Phone.DOWN);
+        assertEquals(2, Phone.canvas.screenState);
+    }
+}

@@ -1,0 +1,63 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class TextPageTest {
+    @BeforeClass
+    public static void start() {
+        Phone.start();
+    }
+
+    @Test
+    public void helpScrollsAndReturnsToItsMenuItem() {
+        Phone.choose("Help");
+        assertEquals(6, Phone.canvas.screenState);
+        Phone.press(Phone.DOWN);
+        assertEquals(-1, Phone.canvas.textScroll);
+        Phone.press(Phone.UP);
+        Phone.press(Phone.UP);
+        assertEquals(0, Phone.canvas.textScroll);
+        Phone.fire();
+        assertEquals(2, Phone.canvas.screenState);
+        assertEquals(3, Phone.canvas.menuIndex);
+    }
+
+    @Test
+    public void aboutScrollsAndReturnsToItsMenuItem() {
+        Phone.choose("About");
+        assertEquals(7, Phone.canvas.screenState);
+        Phone.press(Phone.DOWN);
+        assertEquals(-1, Phone.canvas.textScroll);
+        Phone.fire();
+        assertEquals(2, Phone.canvas.screenState);
+        assertEquals(4, Phone.canvas.menuIndex);
+    }
+
+    @Test
+    public void aHeldKeyActsOnce() {
+        Phone.choose("Help");
+        Phone.display().keyPressed(Phone.DOWN);
+        Phone.display().keyRepeated(Phone.DOWN);
+        Phone.display().keyRepeated(Phone.DOWN);
+        Phone.settle();
+        assertEquals(-1, Phone.canvas.textScroll);
+        Phone.display().keyReleased(Phone.DOWN);
+        Phone.fire();
+    }
+
+    @Test
+    public void wrapTextBreaksAtSpacesWithinTheWidth() {
+        String[] lines = GameText.wrapText(GameText.helpText, 0);
+        StringBuffer joined = new StringBuffer();
+        for (String line : lines) {
+            if (line == null) continue;
+            joined.append(line);
+            assertTrue(line, line.endsWith(" "));
+            assertTrue(line, line.trim().indexOf(' ') < 0
+                || SnakesCanvas.defaultFont.stringWidth(line) < SnakesCanvas.screenWidth - 65);
+        }
+        assertEquals(GameText.helpText, joined.toString());
+    }
+}
