@@ -28,6 +28,7 @@ public class TurnTest {
         Phone.fire();
         Phone.waitFor("one more turn", () -> BoardGameScreen.state == BoardGameScreen.STATE_EXTRA_TURN);
         assertEquals(7, game.player1.step);
+        assertEquals(0, SoundManager.oneMoreTurnSound.getState());
         assertEquals(game.player1, game.currentPlayer);
 
         Phone.loadDice(5);
