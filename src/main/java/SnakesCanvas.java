@@ -536,9 +536,9 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
 
   // Raw key codes: -1/-2 up/down, -6/-7 soft keys, 53 the '5' key, 32 space, 35 '#'.
   protected void keyPressed(int key) {
-    // A press is acted on only while keyLocked is 0, and only keyReleased clears the lock. So each
-    // physical press triggers at most one action, and keyRepeated, which forwards here while the
-    // key is still held, never gets past this test.
+    // A press is acted on only while keyLocked is 0, and only keyReleased (or hideNotify) clears
+    // the lock. So each physical press triggers at most one action, and keyRepeated, which forwards
+    // here while the key is still held, never gets past this test.
     if (keyLocked == 0) {
       keyLocked = 1;
       if (screenState == 0 || screenState == -1) {
