@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +19,9 @@ public class MenuTest {
         Phone.press(Phone.DOWN);
         assertEquals(0, Phone.canvas.menuIndex);
 
-        Phone.choose("Exit");
+        Phone.press(Phone.UP);
+        // The ended MIDlet's event thread takes no more events, so this press is not settled.
+        Phone.display().keyPressed(Phone.canvas.keyFire);
         Phone.waitFor("the MIDlet to end",
             () -> !(MIDletBridge.getCurrentMIDlet() instanceof GameMidlet));
     }

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -91,13 +92,9 @@ class Phone {
     static void choose(String item) {
         if (canvas.screenState == SnakesCanvas.STATE_GAME) press(RIGHT_SOFT);
         if (canvas.screenState != 9) menu();
-        int index = java.util.Arrays.asList(GameText.mainMenuItems).indexOf(item) - (canvas.inGame ? 0 : 1);
+        int index = Arrays.asList(GameText.mainMenuItems).indexOf(item) - (canvas.inGame ? 0 : 1);
         while (canvas.menuIndex != index) press(DOWN);
-        if (item.equals("Exit")) {
-            display().keyPressed(canvas.keyFire);
-        } else {
-            fire();
-        }
+        fire();
     }
 
     /** A new game through the menus and the name form, up to the board; mode 0 is single player. */
