@@ -887,7 +887,7 @@ public class BoardGameScreen {
             if (state == STATE_ROLL || state == STATE_EXTRA_TURN) {
                 state = STATE_MOVE;
             } else if ((phase == 0 && cursorIndex == 0 && cards[cardIndex].selectedIndex != 1)
-                    || (cursorIndex == 1 && cards[cardIndex].optionIndex != 1)) {
+                    || (phase == 0 && cursorIndex == 1 && cards[cardIndex].optionIndex != 1)) {
                 // Answers only when the highlighted option is selectable for this card.
                 setAnswerResult(cursorIndex);
             }

@@ -58,6 +58,23 @@ public class CardTest {
     }
 
     @Test
+    public void aFireAfterTheSecondAnswerLeavesTheCardAnswered() {
+        Phone.newGame(1, "Ann");
+        Phone.loadDice(1);
+        Phone.fire();
+        Phone.waitFor("a card", () -> BoardGameScreen.state == BoardGameScreen.STATE_CARD
+            && game.phase == 0 && game.cardPhase == 0);
+        Phone.press(Phone.DOWN);
+        Phone.fire();
+        Phone.waitFor("the next turn", () -> game.currentPlayer == game.player2
+            && BoardGameScreen.state == BoardGameScreen.STATE_ROLL);
+        Phone.loadDice(2);
+        Phone.fire();
+        Phone.throwDice();
+        assertEquals("the next card starts on its question", 1, game.phase);
+    }
+
+    @Test
     public void theComputerTakesASnakeWithoutACard() {
         Phone.newGame(0, "Ann");
         Phone.loadDice(1);
