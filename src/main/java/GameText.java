@@ -26,7 +26,8 @@ class GameText {
 
     /**
      * Splits text into lines at spaces, by pixel width. The array is sized from a width estimate,
-     * so unused trailing slots stay null and callers must skip them.
+     * so unused trailing slots stay null and callers must skip them; a text that needs more lines
+     * than the estimate gets a slot more for each.
      */
     public static String[] wrapText(String helpText, int mode) {
         int lineNo=0;
@@ -51,6 +52,11 @@ class GameText {
                     // at that word's width.
                     tom = SnakesCanvas.defaultFont.stringWidth(word.toString());
                     lineNo++;
+                    if (lineNo == text.length) {
+                        String[] longer = new String[lineNo + 1];
+                        System.arraycopy(text, 0, longer, 0, lineNo);
+                        text = longer;
+                    }
                     if(text[lineNo] != null && word!= null) {
                         text[lineNo]+=word.toString();
                     }

@@ -48,16 +48,18 @@ public class TextPageTest {
     }
 
     @Test
-    public void wrapTextBreaksAtSpacesWithinTheWidth() {
-        String[] lines = GameText.wrapText(GameText.helpText, 0);
-        StringBuffer joined = new StringBuffer();
-        for (String line : lines) {
-            if (line == null) continue;
-            joined.append(line);
-            assertTrue(line, line.endsWith(" "));
-            assertTrue(line, line.trim().indexOf(' ') < 0
-                || SnakesCanvas.defaultFont.stringWidth(line) < SnakesCanvas.screenWidth - 65);
+    public void wrapTextBreaksAtSpacesWithinTheWidthInBothModes() {
+        for (int mode = 0; mode < 2; mode++) {
+            String[] lines = GameText.wrapText(GameText.helpText, mode);
+            StringBuffer joined = new StringBuffer();
+            for (String line : lines) {
+                if (line == null) continue;
+                joined.append(line);
+                assertTrue(line, line.endsWith(" "));
+                assertTrue(line, line.trim().indexOf(' ') < 0
+                    || SnakesCanvas.defaultFont.stringWidth(line) < SnakesCanvas.screenWidth - (mode == 0 ? 65 : 40));
+            }
+            assertEquals(GameText.helpText, joined.toString());
         }
-        assertEquals(GameText.helpText, joined.toString());
     }
 }
