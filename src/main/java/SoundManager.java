@@ -55,13 +55,17 @@ public class SoundManager {
     }
 
     /**
-     * Reads once into buffer and copies out exactly the bytes read, so the Sound gets no trailing
-     * zeros.
+     * Reads into buffer until it is full or the resource ends, and copies out exactly the bytes
+     * read, so the Sound gets no trailing zeros.
      */
     public static Sound loadSound(MIDlet midlet, String path, byte buffer[], int format) throws Exception  {
         DataInputStream is = new DataInputStream(
             midlet.getClass().getResourceAsStream(path));
-	    byte[] data=new byte[is.read(buffer)];
+	    int length = 0, count;
+	    while (length < buffer.length && (count = is.read(buffer, length, buffer.length - length)) > 0) {
+	        length += count;
+	    }
+	    byte[] data=new byte[length];
 	    System.arraycopy(buffer, 0, data, 0, data.length);
 	    Sound snd = new Sound(data, format);
         is.close();
@@ -69,20 +73,27 @@ public class SoundManager {
     }
 
     public void stopAll() {
-        bgMusic.stop();
-        ladderClimbSound.stop();
-        snakeSound.stop();
-        walkSound.stop();
-        rightAnswerSound.stop();
-        oneSound.stop();
-        twoSound.stop();
-        threeSound.stop();
-        diceSound.stop();
-        fiveSound.stop();
-        sixSound.stop();
-        winSound.stop();
-        hiScoreSound.stop();
-        oneMoreTurnSound.stop();
+        stop(bgMusic);
+        stop(ladderClimbSound);
+        stop(snakeSound);
+        stop(walkSound);
+        stop(rightAnswerSound);
+        stop(oneSound);
+        stop(twoSound);
+        stop(threeSound);
+        stop(diceSound);
+        stop(fiveSound);
+        stop(sixSound);
+        stop(winSound);
+        stop(hiScoreSound);
+        stop(oneMoreTurnSound);
+    }
+
+    /**
+     * A sound that failed to load is null and is skipped.
+     */
+    public void stop(Sound snd) {
+        if ( snd != null ) snd.stop();
     }
 
     public void playBackground() {
@@ -148,8 +159,8 @@ public class SoundManager {
        // A loop count of 0 is turned into a single play.
        if ( time == 0 ) time = 1;
 
-        // Only start the sound when it is not already playing and sound is enabled
-        if ( snd.getState() != 0 && SnakesCanvas.soundOff == 0 ) {
+        // Only start a loaded sound when it is not already playing and sound is enabled
+        if ( snd != null && snd.getState() != 0 && SnakesCanvas.soundOff == 0 ) {
             snd.play(time);
         }
     }
