@@ -447,7 +447,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
         startY += lineHeight;
       }
     }
-    g.setClip(0, 0, 176, 208);
+    g.setClip(0, 0, screenWidth, screenHeight);
     g.setColor(141, 18, 0);
     g.drawImage(scrollCursorImage, screenWidth - 45, screenHeight - 50,
         topLeftAnchor);
@@ -497,7 +497,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       else {
         g.drawString(GameText.settingsItems[i], titleX, titleY, topLeftAnchor);
       }
-      titleY = titleY + screenHeight / GameText.mainMenuItems.length - 10;
+      titleY = titleY + screenHeight / GameText.mainMenuItems.length - 11;
     }
     if (menuIndex == 0)
       g.setColor(141, 18, 0);
