@@ -32,7 +32,8 @@ public class InGameTest {
     public void hidingTheGameOpensTheMenuWithContinue() {
         Phone.newGame(1, "Ann");
         Phone.onPhone(() -> Phone.midlet.display.setCurrent(new Form("")));
-        assertEquals(9, Phone.canvas.screenState);
+        // The emulator queues hideNotify behind the new screen's showNotify.
+        Phone.waitFor("the in-game menu", () -> Phone.canvas.screenState == 9);
         Phone.onPhone(() -> Phone.midlet.display.setCurrent(Phone.canvas));
         assertTrue(Phone.canvas.inGame);
         assertEquals(0, Phone.canvas.menuIndex);
