@@ -12,22 +12,32 @@ public class CardTest {
         game = Phone.game;
     }
 
-    /** Throws a 1 from square, answers the card that shows, and waits for the next player's turn. */
-    static void landOnACard(int square, boolean rightAnswer) {
+    /** Throws a 1 from square and waits for the card that shows. */
+    static void showACard(int square) {
         Phone.loadDice(1);
-        PlayerSprite player = game.currentPlayer;
-        Phone.place(player, square);
+        Phone.place(game.currentPlayer, square);
         Phone.fire();
         Phone.waitFor("a card", () -> BoardGameScreen.state == BoardGameScreen.STATE_CARD
             && game.phase == 0 && game.cardPhase == 0);
         assertEquals("the cursor starts on the first answer", 0, game.cursor);
-        SettingItem card = game.cards[game.cardIndex];
-        int right = card.text.equals(card.initialText) ? 0 : 1;
-        if ((right == 1) == rightAnswer) Phone.press(Phone.DOWN);
+    }
+
+    /** Fires on the answer at index and waits for the next player's turn. */
+    static void answer(int index) {
+        PlayerSprite player = game.currentPlayer;
+        if (index == 1) Phone.press(Phone.DOWN);
         Phone.fire();
-        assertEquals(rightAnswer ? 1 : 0, game.answerResult);
         Phone.waitFor("the next turn", () -> game.currentPlayer != player
             && BoardGameScreen.state == BoardGameScreen.STATE_ROLL);
+    }
+
+    /** Throws a 1 from square, answers the card that shows, and waits for the next player's turn. */
+    static void landOnACard(int square, boolean rightAnswer) {
+        showACard(square);
+        SettingItem card = game.cards[game.cardIndex];
+        int right = card.text.equals(card.initialText) ? 0 : 1;
+        answer(rightAnswer ? right : 1 - right);
+        assertEquals(rightAnswer ? 1 : 0, game.answerResult);
     }
 
     @Test
@@ -60,14 +70,8 @@ public class CardTest {
     @Test
     public void aFireAfterTheSecondAnswerLeavesTheCardAnswered() {
         Phone.newGame(1, "Ann");
-        Phone.loadDice(1);
-        Phone.fire();
-        Phone.waitFor("a card", () -> BoardGameScreen.state == BoardGameScreen.STATE_CARD
-            && game.phase == 0 && game.cardPhase == 0);
-        Phone.press(Phone.DOWN);
-        Phone.fire();
-        Phone.waitFor("the next turn", () -> game.currentPlayer == game.player2
-            && BoardGameScreen.state == BoardGameScreen.STATE_ROLL);
+        showACard(1);
+        answer(1);
         Phone.loadDice(2);
         Phone.fire();
         Phone.throwDice();
