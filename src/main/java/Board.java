@@ -30,24 +30,24 @@ public class Board {
             }
         }
 
-        // extra is the destination: above the square for TYPE_SNAKE and below it for TYPE_LADDER.
+        // destination is above the square for TYPE_SNAKE and below it for TYPE_LADDER.
         // No destination is itself special.
-        squares[2].height = TYPE_SNAKE;
-        squares[2].extra = 18;
-        squares[12].height = TYPE_SNAKE;
-        squares[12].extra = 53;
-        squares[9].height = TYPE_SNAKE;
-        squares[9].extra = 25;
-        squares[47].height = TYPE_SNAKE;
-        squares[47].extra = 63;
-        squares[19].height = TYPE_LADDER;
-        squares[19].extra = 5;
-        squares[22].height = TYPE_LADDER;
-        squares[22].extra = 8;
-        squares[45].height = TYPE_LADDER;
-        squares[45].extra = 17;
-        squares[59].height = TYPE_LADDER;
-        squares[59].extra = 39;
+        squares[2].type = TYPE_SNAKE;
+        squares[2].destination = 18;
+        squares[12].type = TYPE_SNAKE;
+        squares[12].destination = 53;
+        squares[9].type = TYPE_SNAKE;
+        squares[9].destination = 25;
+        squares[47].type = TYPE_SNAKE;
+        squares[47].destination = 63;
+        squares[19].type = TYPE_LADDER;
+        squares[19].destination = 5;
+        squares[22].type = TYPE_LADDER;
+        squares[22].destination = 8;
+        squares[45].type = TYPE_LADDER;
+        squares[45].destination = 17;
+        squares[59].type = TYPE_LADDER;
+        squares[59].destination = 39;
     }
 
     void drawBackground(Graphics graphics) {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * in time.
  */
 public class BoardGameScreen {
-    SnakesCanvas midlet;
+    SnakesCanvas canvas;
 
     /**
      * Turn states dispatched by render. Most transitions are made from inside a draw call and take
@@ -48,8 +48,8 @@ public class BoardGameScreen {
     String[] questions;
     String[][] answers;
     SettingItem[] cards;
-    String[] questionLines;
-    String[] answerLines;
+    String[] firstAnswerLines;
+    String[] secondAnswerLines;
     int[] lineLengths;
 
     int answerResult;
@@ -64,10 +64,10 @@ public class BoardGameScreen {
     int spareValue;
     int rolling;
     int winner;
-    int endX;
+    int score;
     int startX;
 
-    boolean quitRequested;
+    boolean showingPlayers;
     boolean loaded;
 
     /**
@@ -90,7 +90,7 @@ public class BoardGameScreen {
     /**
      * Fills shuffleOrder with 0..29 so later swaps always permute every card index once.
      */
-    public BoardGameScreen(SnakesCanvas midlet) {
+    public BoardGameScreen(SnakesCanvas canvas) {
         int index = 0;
 
         do {
@@ -98,7 +98,7 @@ public class BoardGameScreen {
             index++;
         } while (index < CARD_COUNT);
 
-        this.midlet = midlet;
+        this.canvas = canvas;
         board = new Board();
         diceFrame = 0;
         timer = 0;
@@ -114,7 +114,7 @@ public class BoardGameScreen {
     void setupGame() {
         rolling = 0;
         diceFrame = 0;
-        endX = 0;
+        score = 0;
         startX = 0;
         phase = 1;
         phaseStep = 0;
@@ -122,12 +122,12 @@ public class BoardGameScreen {
         player1 = new PlayerSprite(1, "");
         player2 = new PlayerSprite(2, "");
         currentPlayer = player1;
-        player1.setText(midlet.midlet.player1Field.getString());
+        player1.setText(canvas.midlet.player1Field.getString());
 
         if (playerMode == 0) {
             player2.setText("Com");
         } else {
-            player2.setText(midlet.midlet.player2Field.getString());
+            player2.setText(canvas.midlet.player2Field.getString());
         }
 
         state = STATE_ROLL;
@@ -138,10 +138,10 @@ public class BoardGameScreen {
     }
 
     void render(Graphics graphics) {
-        if (quitRequested) {
+        if (showingPlayers) {
             int offset = 20;
 
-            midlet.drawBackground(graphics);
+            canvas.drawBackground(graphics);
             graphics.setColor(111, 24, 0);
             graphics.setFont(Font.getFont(0, 0, 0));
             graphics.drawString(player1.getText(), SnakesCanvas.screenWidth / 4, 80, 17);
@@ -151,12 +151,12 @@ public class BoardGameScreen {
             graphics.drawImage(SnakesCanvas.characterStrip, 70, 80, offset);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
 
-            if (midlet.opponentType > 1) {
+            if (canvas.opponentType > 1) {
                 graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, 17);
                 graphics.setClip(70, 120, 17, 21);
                 graphics.drawImage(SnakesCanvas.character2Image, 70, 120, offset);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
-            } else if (midlet.opponentType == 1) {
+            } else if (canvas.opponentType == 1) {
                 graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, 17);
                 graphics.setClip(70, 120, 17, 21);
                 graphics.drawImage(SnakesCanvas.character2Image, 70, 120, offset);
@@ -267,7 +267,7 @@ public class BoardGameScreen {
     void stepForward(PlayerSprite sprite) {
         if (sprite.step < sprite.maxStep) {
             sprite.step++;
-            midlet.titleScreen.playWalk();
+            canvas.soundManager.playWalk();
             sprite.x = board.squares[sprite.step].x + 5;
             sprite.y = board.squares[sprite.step].y;
         } else if (sprite.step == sprite.maxStep) {
@@ -283,7 +283,7 @@ public class BoardGameScreen {
     void stepBackward(PlayerSprite sprite) {
         if (sprite.y != board.squares[sprite.maxStep].y) {
             sprite.y -= 21;
-            midlet.titleScreen.playLadderClimb();
+            canvas.soundManager.playLadderClimb();
             sprite.x = board.squares[sprite.step].x + 12;
         } else {
             sprite.step = sprite.maxStep;
@@ -340,16 +340,16 @@ public class BoardGameScreen {
                     }
                 }
 
-                midlet.drawCursor(graphics, textX, textY + 85, cursor, 22);
+                canvas.drawCursor(graphics, textX, textY + 85, cursor, 22);
                 titleY = 138;
                 promptY = 0;
                 graphics.setColor(0, 0, 0);
 
                 if (cards[cardIndex].selectedIndex == 0) {
-                    for (int index = 0; index < questionLines.length - 1; index++) {
-                        if (questionLines[index] != null) {
+                    for (int index = 0; index < firstAnswerLines.length - 1; index++) {
+                        if (firstAnswerLines[index] != null) {
                             graphics.drawString(
-                                    " " + questionLines[index],
+                                    " " + firstAnswerLines[index],
                                     SnakesCanvas.screenWidth / 2,
                                     titleY,
                                     Graphics.HCENTER | Graphics.TOP);
@@ -362,10 +362,10 @@ public class BoardGameScreen {
                 graphics.setColor(0, 0, 0);
 
                 if (cards[cardIndex].optionIndex == 0) {
-                    for (int index = 0; index < answerLines.length - 1; index++) {
-                        if (answerLines[index] != null) {
+                    for (int index = 0; index < secondAnswerLines.length - 1; index++) {
+                        if (secondAnswerLines[index] != null) {
                             graphics.drawString(
-                                    " " + answerLines[index],
+                                    " " + secondAnswerLines[index],
                                     SnakesCanvas.screenWidth / 2,
                                     170,
                                     Graphics.HCENTER | Graphics.TOP);
@@ -405,19 +405,19 @@ public class BoardGameScreen {
                         // maxStep must be set before STATE_STEP_BACK, because stepBackward reads
                         // the target row from it. On a ladder it was already set in
                         // decideNextState.
-                        if (board.squares[currentPlayer.step].height == Board.TYPE_SNAKE) {
-                            currentPlayer.maxStep = board.squares[currentPlayer.step].extra;
+                        if (board.squares[currentPlayer.step].type == Board.TYPE_SNAKE) {
+                            currentPlayer.maxStep = board.squares[currentPlayer.step].destination;
                             state = STATE_STEP_BACK;
-                            midlet.titleScreen.playLadderClimb();
-                        } else if (board.squares[currentPlayer.step].height == Board.TYPE_LADDER) {
+                            canvas.soundManager.playLadderClimb();
+                        } else if (board.squares[currentPlayer.step].type == Board.TYPE_LADDER) {
                             state = STATE_NEXT_TURN;
                         }
                     } else if (answerResult == 0) {
-                        if (board.squares[currentPlayer.step].height == Board.TYPE_SNAKE) {
+                        if (board.squares[currentPlayer.step].type == Board.TYPE_SNAKE) {
                             state = STATE_NEXT_TURN;
-                        } else if (board.squares[currentPlayer.step].height == Board.TYPE_LADDER) {
+                        } else if (board.squares[currentPlayer.step].type == Board.TYPE_LADDER) {
                             state = STATE_LAND;
-                            midlet.titleScreen.playSnake();
+                            canvas.soundManager.playSnake();
                         }
                     }
 
@@ -460,8 +460,8 @@ public class BoardGameScreen {
 
     void resetCardState() {
         answerResult = 0;
-        questionLines = null;
-        answerLines = null;
+        firstAnswerLines = null;
+        secondAnswerLines = null;
         cursorIndex = 0;
         cursor = 0;
         phase = 0;
@@ -621,10 +621,10 @@ public class BoardGameScreen {
      * gives a maxCursor of 2.
      */
     void updateLineInfo() {
-        questionLines = GameText.wrapText(cards[cardIndex].text, 1);
-        answerLines = GameText.wrapText(cards[cardIndex].value, 1);
-        lineLengths[0] = questionLines.length - 2;
-        lineLengths[1] = answerLines.length - 2;
+        firstAnswerLines = GameText.wrapText(cards[cardIndex].text, 1);
+        secondAnswerLines = GameText.wrapText(cards[cardIndex].value, 1);
+        lineLengths[0] = firstAnswerLines.length - 2;
+        lineLengths[1] = secondAnswerLines.length - 2;
 
         int total = lineLengths[0] + lineLengths[1];
 
@@ -640,23 +640,23 @@ public class BoardGameScreen {
      * computer, player2 when playerMode is 0, takes the move without one.
      */
     void decideNextState() {
-        if (board.squares[currentPlayer.step].height == Board.TYPE_SNAKE) {
+        if (board.squares[currentPlayer.step].type == Board.TYPE_SNAKE) {
             if (playerMode == 1) {
                 state = STATE_CARD;
             } else if (playerMode == 0) {
                 if (currentPlayer == player1) {
                     state = STATE_CARD;
                 } else if (currentPlayer == player2) {
-                    currentPlayer.maxStep = board.squares[currentPlayer.step].extra;
+                    currentPlayer.maxStep = board.squares[currentPlayer.step].destination;
                     state = STATE_STEP_BACK;
                 }
             }
 
             currentPlayer.state = PlayerSprite.STATE_IDLE;
-        } else if (board.squares[currentPlayer.step].height == Board.TYPE_LADDER) {
+        } else if (board.squares[currentPlayer.step].type == Board.TYPE_LADDER) {
             // For a ladder the destination is stored before the card, so a wrong answer only needs
             // STATE_LAND.
-            currentPlayer.maxStep = board.squares[currentPlayer.step].extra;
+            currentPlayer.maxStep = board.squares[currentPlayer.step].destination;
 
             if (playerMode == 1) {
                 state = STATE_CARD;
@@ -664,13 +664,13 @@ public class BoardGameScreen {
                 if (currentPlayer == player1) {
                     state = STATE_CARD;
                 } else if (currentPlayer == player2) {
-                    currentPlayer.maxStep = board.squares[currentPlayer.step].extra;
+                    currentPlayer.maxStep = board.squares[currentPlayer.step].destination;
                     state = STATE_LAND;
                 }
             }
         } else if (diceValue == 6) {
             state = STATE_EXTRA_TURN;
-            midlet.titleScreen.playOneMoreTurn();
+            canvas.soundManager.playOneMoreTurn();
         } else {
             state = STATE_NEXT_TURN;
         }
@@ -754,7 +754,7 @@ public class BoardGameScreen {
             // every frame from 18 to 50.
             if (rolling == 0) {
                 diceValue = randomInt(1, 6);
-                midlet.titleScreen.playDice();
+                canvas.soundManager.playDice();
             }
 
             rolling = 1;
@@ -798,20 +798,20 @@ public class BoardGameScreen {
             } else if (sprite.maxStep == 64) {
                 // The winner is matched by name, so with equal names player1 is chosen.
                 if (playerMode == 0) {
-                    if (sprite.getText().equals(midlet.midlet.player1Field.getString())) {
+                    if (sprite.getText().equals(canvas.midlet.player1Field.getString())) {
                         winner = 1;
                     } else if (sprite.getText().equals("Com")) {
                         winner = 2;
                     }
                 } else if (playerMode == 1) {
-                    if (sprite.getText().equals(midlet.midlet.player1Field.getString())) {
+                    if (sprite.getText().equals(canvas.midlet.player1Field.getString())) {
                         winner = 1;
-                    } else if (sprite.getText().equals(midlet.midlet.player2Field.getString())) {
+                    } else if (sprite.getText().equals(canvas.midlet.player2Field.getString())) {
                         winner = 2;
                     }
                 }
 
-                // Uses the other player's square. For example, square 20 gives startX 200 and endX
+                // Uses the other player's square. For example, square 20 gives startX 200 and score
                 // 640 + 440 = 1080.
                 int fullWidth = 640;
 
@@ -822,10 +822,10 @@ public class BoardGameScreen {
                 }
 
                 int stepX = sprite.step * 10;
-                endX = fullWidth + (fullWidth - stepX);
+                score = fullWidth + (fullWidth - stepX);
                 startX = stepX;
 
-                midlet.titleScreen.playWin();
+                canvas.soundManager.playWin();
 
                 PlayerSprite other;
 
@@ -835,7 +835,7 @@ public class BoardGameScreen {
                     other = player1;
                 }
 
-                midlet.screenState = 11;
+                canvas.screenState = 11;
             }
 
             state = STATE_STEP_FORWARD;
@@ -883,7 +883,7 @@ public class BoardGameScreen {
     void onKey(int key) {
         // 53 and 35 are the MIDP codes for the 5 and # keys. Fire starts a throw in the roll
         // states and otherwise answers the card.
-        if (key == 53 || key == 32 || key == midlet.keyFire) {
+        if (key == 53 || key == 32 || key == canvas.keyFire) {
             if (state == STATE_ROLL || state == STATE_EXTRA_TURN) {
                 state = STATE_MOVE;
             } else if ((phase == 0 && cursorIndex == 0 && cards[cardIndex].selectedIndex != 1)
@@ -891,7 +891,7 @@ public class BoardGameScreen {
                 // Answers only when the highlighted option is selectable for this card.
                 setAnswerResult(cursorIndex);
             }
-        } else if (key == -1 || key == midlet.keyUp) {
+        } else if (key == -1 || key == canvas.keyUp) {
             if (phase == 0) {
                 // Moving up from the top wraps to the second option. The cursor goes one row
                 // further when the answer wraps to exactly two lines.
@@ -913,7 +913,7 @@ public class BoardGameScreen {
                     }
                 }
             }
-        } else if (key == -2 || key == midlet.keyDown) {
+        } else if (key == -2 || key == canvas.keyDown) {
             if (phase == 0) {
                 // Moving down past maxCursor + 1 wraps back to the first option.
                 if (cursor < maxCursor + 1) {
@@ -930,11 +930,11 @@ public class BoardGameScreen {
                 }
             }
         } else if (key == 35) {
-            quitRequested = true;
+            showingPlayers = true;
         }
     }
 
-    void clearQuitRequest() {
-        quitRequested = false;
+    void hidePlayers() {
+        showingPlayers = false;
     }
 }

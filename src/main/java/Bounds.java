@@ -1,17 +1,18 @@
 /**
- * A plain rectangle; the constructor leaves extra at 0.
+ * One board square: its corner, its row direction (1 where the row runs right to left), its type
+ * and, for a special square, its destination. The constructor leaves destination at 0.
  */
 class Bounds {
 	int x;
 	int y;
-	int width;
-	int height;
-	int extra;
+	int direction;
+	int type;
+	int destination;
 
-	public Bounds(int sx, int sy, int sw, int sh) {
+	public Bounds(int sx, int sy, int sdirection, int stype) {
 		x = sx;
 		y = sy;
-		width = sw;
-		height = sh;
+		direction = sdirection;
+		type = stype;
 	}
 }

@@ -49,7 +49,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
         if (c.getCommandType() == Command.BACK) {
             player1Name = player1Field.getString();
             if(canvas.opponentType > 1) player2Name = player2Field.getString();
-            canvas.engine.saveScore(0, 0, 0, player1Field.getString());
+            canvas.recordStore.saveScore(0, 0, 0, player1Field.getString());
             canvas.boardView.loadCardFile();
             canvas.inGame = false; canvas.screenState = 10;
         }

@@ -124,7 +124,7 @@ public class GameRecordStore {
      * Writes the score and name as fresh records in the store at pos. If that store does not
      * exist, nothing is saved.
      */
-    public void saveScore( int index, int earned, int pos,  String placeLearned ) {
+    public void saveScore( int index, int earned, int pos,  String name ) {
         System.out.println("New Socre "+earned );
         try {
             store = RecordStore.openRecordStore(storeNames[pos ], false );
@@ -137,7 +137,7 @@ public class GameRecordStore {
             try {
 
                 dos.writeBoolean( true );
-                dos.writeUTF( placeLearned );
+                dos.writeUTF( name );
                 playerNameRecord = baos.toByteArray();
 
                 // Record layout is a true flag and then the value, matching what loadScores reads.
@@ -187,8 +187,7 @@ public class GameRecordStore {
             String s = "";
 
             if ( numRecords == 0 ) {
-                // Format is "soundOff:pendingQuestions". Here that is sound flag 0 and
-                // pendingQuestions 3.
+                // Format is "soundOff:hintsLeft". Here that is sound flag 0 and hintsLeft 3.
                 settingsRecord = "0:3".getBytes();
                 settingsStore.addRecord(settingsRecord, 0, settingsRecord.length);
             }
@@ -202,7 +201,7 @@ public class GameRecordStore {
             settingsStore = RecordStore.openRecordStore(settingsStoreName, true );
             String s = "";
 
-            settingsRecord = (game.soundOff+":"+game.pendingQuestions).getBytes();
+            settingsRecord = (game.soundOff+":"+game.hintsLeft).getBytes();
             settingsStore.setRecord(1,settingsRecord, 0, settingsRecord.length);
             settingsStore.closeRecordStore();
 
@@ -218,12 +217,12 @@ public class GameRecordStore {
             String s = new String(settingsData);
 
             // Reads the characters at index 0 and 2. Each value must therefore be a single digit,
-            // e.g. "1:3" gives soundOff 1, pendingQuestions 3.
-            int temp1 = Integer.parseInt(s.substring(0,1));
-            int temp2 = Integer.parseInt(""+s.charAt(2));
+            // e.g. "1:3" gives soundOff 1, hintsLeft 3.
+            int sound = Integer.parseInt(s.substring(0,1));
+            int hints = Integer.parseInt(""+s.charAt(2));
 
-            game.soundOff = temp1;
-            game.pendingQuestions = temp2;
+            game.soundOff = sound;
+            game.hintsLeft = hints;
             settingsStore.closeRecordStore();
         } catch( Exception e ) {
         }

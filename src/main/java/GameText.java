@@ -29,28 +29,28 @@ class GameText {
      * so unused trailing slots stay null and callers must skip them; a text that needs more lines
      * than the estimate gets a slot more for each.
      */
-    public static String[] wrapText(String helpText, int mode) {
+    public static String[] wrapText(String source, int mode) {
         int lineNo=0;
 
         StringBuffer word=new StringBuffer();
-        int startPosition=0,  tom=0;
+        int startPosition=0,  lineWidth=0;
         String[] text;
 
         if ( mode == 0 ) {
             // Mode 0 reserves 25 spare lines. Mode 1 reserves 2.
-            text = new String[SnakesCanvas.defaultFont.stringWidth(helpText)/(SnakesCanvas.screenWidth-6)+25];
+            text = new String[SnakesCanvas.defaultFont.stringWidth(source)/(SnakesCanvas.screenWidth-6)+25];
         } else  {
-            text = new String[SnakesCanvas.defaultFont.stringWidth(helpText)/(SnakesCanvas.screenWidth-24)+2];
+            text = new String[SnakesCanvas.defaultFont.stringWidth(source)/(SnakesCanvas.screenWidth-24)+2];
         }
-        for(int i=startPosition;i<helpText.length();i++) {
-            word.append(helpText.charAt(i)+"");
-            if(helpText.charAt(i) == ' ') {
+        for(int i=startPosition;i<source.length();i++) {
+            word.append(source.charAt(i)+"");
+            if(source.charAt(i) == ' ') {
                 // Mode 0 breaks at screenWidth-65 pixels and mode 1 at screenWidth-40.
-                if(((mode == 0)&&(tom + SnakesCanvas.defaultFont.stringWidth(word.toString())>= SnakesCanvas.screenWidth -65) ||  helpText.charAt(i) == '*') ||
-                   (mode == 1)&&(tom + SnakesCanvas.defaultFont.stringWidth(word.toString())>= SnakesCanvas.screenWidth -40)) {
+                if(((mode == 0)&&(lineWidth + SnakesCanvas.defaultFont.stringWidth(word.toString())>= SnakesCanvas.screenWidth -65) ||  source.charAt(i) == '*') ||
+                   (mode == 1)&&(lineWidth + SnakesCanvas.defaultFont.stringWidth(word.toString())>= SnakesCanvas.screenWidth -40)) {
                     // The word that overflowed starts the next line, so the running width restarts
                     // at that word's width.
-                    tom = SnakesCanvas.defaultFont.stringWidth(word.toString());
+                    lineWidth = SnakesCanvas.defaultFont.stringWidth(word.toString());
                     lineNo++;
                     if (lineNo == text.length) {
                         String[] longer = new String[lineNo + 1];
@@ -65,8 +65,8 @@ class GameText {
                     }
                 }
                 else{
-                    // tom is the pixel width of the current line so far.
-                    tom +=SnakesCanvas.defaultFont.stringWidth(word.toString());
+                    // lineWidth is the pixel width of the current line so far.
+                    lineWidth +=SnakesCanvas.defaultFont.stringWidth(word.toString());
                     if(text[lineNo] != null && word!= null) {
                         text[lineNo]+=word;
                     }

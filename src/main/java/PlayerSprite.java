@@ -23,10 +23,10 @@ public class PlayerSprite {
 	int width, height, prevHeight, prevWidth, animStep;
 	String text;
 	
-	public PlayerSprite(int player, String textText){
+	public PlayerSprite(int player, String text){
 		// The frame is drawn at y - 4, so with a height of 21 it ends 4 px above the bottom edge.
 		x = 5; y = SnakesCanvas.screenHeight - 21; state = STATE_IDLE;
-		this.player = player; text = textText;
+		this.player = player; this.text = text;
 	}
 	
 	void setText(String t) { text = t; }

@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Image;
  * player mode, 9 in-game menu, 10 character select, 11 win, 66 hint text.
  */
 public class SnakesCanvas extends FullCanvas implements Runnable {
-  static int           pendingQuestions   = 0;
+  static int           hintsLeft          = 0;
   StartupLoader        loader;
   GameMidlet           midlet;
-  GameRecordStore      engine;
+  GameRecordStore      recordStore;
   GameText             gameText;
-  SoundManager         titleScreen;
+  SoundManager         soundManager;
   Thread               gameThread;
   BoardGameScreen      boardView;
   public static final int frameDelay = 30;
@@ -228,7 +228,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
           Font.SIZE_SMALL));
       g.drawString("Press joystick", screenWidth / 2, screenHeight - 15, topHCenterAnchor);
-      titleScreen.playBackground();
+      soundManager.playBackground();
     } else if (screenState == 2 || screenState == 9) {
       drawMainMenu(g);
     } else if (screenState == 3) {
@@ -247,7 +247,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       drawCredits(g);
     } 
     else if (screenState == 8) {
-      drawDifficultyMenu(g);
+      drawPlayerModeMenu(g);
     } 
     else if (screenState == 66) {
       drawSynopsis(g);
@@ -360,10 +360,10 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
   }
 
   /**
-   * Draws the blinking selection cursor 16 pixels left of startX, on row dir, with rows size
-   * pixels apart.
+   * Draws the blinking selection cursor 16 pixels left of startX, on the given row, with rows
+   * rowHeight pixels apart.
    */
-  void drawCursor(Graphics g, int startX, int startY, int dir, int size) {
+  void drawCursor(Graphics g, int startX, int startY, int row, int rowHeight) {
     cursorTick++;
     // Blink toggles every fifth call. cursorTick is a byte and wraps from 127 to -128; Java's
     // remainder is 0 again at -125, -120 and so on, so toggling continues, with one uneven gap per
@@ -374,13 +374,13 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
     if (cursorBlink == 0) {
       // cursorImage holds two 12-pixel-wide frames side by side. The 12x10 clip shows the first,
       // and shifting the image 12 pixels left shows the second.
-      g.setClip(startX - 16, startY + size * dir, 12, 10);
-      g.drawImage(cursorImage, 0 + startX - 16, 0 + startY + size * dir,
+      g.setClip(startX - 16, startY + rowHeight * row, 12, 10);
+      g.drawImage(cursorImage, 0 + startX - 16, 0 + startY + rowHeight * row,
           topLeftAnchor);
     } 
     else {
-      g.setClip(startX - 16, startY + size * dir, 12, 10);
-      g.drawImage(cursorImage, -12 + startX - 16, 0 + startY + size * dir,
+      g.setClip(startX - 16, startY + rowHeight * row, 12, 10);
+      g.drawImage(cursorImage, -12 + startX - 16, 0 + startY + rowHeight * row,
           topLeftAnchor);
     }
     g.setClip(0, 0, screenWidth, screenHeight);
@@ -511,7 +511,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
         topLeftAnchor);
   }
 
-  private void drawDifficultyMenu(Graphics g) {
+  private void drawPlayerModeMenu(Graphics g) {
     drawBackground(g);
     int titleX = screenWidth / 2
         - defaultFont.stringWidth(GameText.mainMenuItems[2]) / 2 - 5;
@@ -547,26 +547,26 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       switch (screenState) {
           case STATE_INTRO:
             // Title and logo are dropped and the heap collected before the board images are
-            // created, so that memory can be reclaimed first. When pendingQuestions is positive,
+            // created, so that memory can be reclaimed first. When hintsLeft is positive,
             // the hint text is shown and the count is lowered before saveSettings is called;
             // otherwise the main menu opens.
             if (key == keyFire || key == 53 || key == -6) {
-              titleScreen.stopAll();
+              soundManager.stopAll();
               titleImage = null;
               logoImage = null;
               Runtime.getRuntime().gc();
               Runtime.getRuntime().freeMemory();
               System.gc();
               loadBoardImages();
-              if(pendingQuestions > 0){
+              if(hintsLeft > 0){
                 if (textLines != null) {
                   textLines = null;
                 }
                 System.gc();
                 Runtime.getRuntime().gc();
                 textLines = GameText.wrapText(GameText.hintText,0);
-                pendingQuestions--;
-                engine.saveSettings();
+                hintsLeft--;
+                recordStore.saveSettings();
                 screenState = 66;
               }
               else{
@@ -594,7 +594,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
                   return;
                 case 1:
                   screenState = 4;
-                  titleScreen.playHiScore();
+                  soundManager.playHiScore();
                   return;
                 case 2:
                   screenState = 5;
@@ -655,7 +655,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
                   return;
                 case 2:
                   screenState = 4;
-                  titleScreen.playHiScore();
+                  soundManager.playHiScore();
                   return;
                 case 3:
                   screenState = 5;
@@ -756,11 +756,11 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
                     // 0 means sound on, matching the On/Off label in drawSoundMenu; the setting is
                     // saved on every toggle.
                     soundOff = (soundOff == 0) ? 1 : 0;
-                  engine.saveSettings();
+                  recordStore.saveSettings();
                   return;
                 case 1:
                   // Reset jumps straight to the score screen so the result is shown at once.
-                  engine.resetScores();
+                  recordStore.resetScores();
                   screenState = 4;
                   return;
                 case 2:
@@ -824,10 +824,10 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
             if(key == 53 || key ==  keyFire || key ==   32) {
               // The score is saved and the table reloaded before switching, so the score screen
               // reads the reloaded table.
-              engine.saveScore(0,boardView.endX,0,boardView.currentPlayer.getText());
-              engine.loadScores();
+              recordStore.saveScore(0,boardView.score,0,boardView.currentPlayer.getText());
+              recordStore.loadScores();
               screenState = 4;
-              titleScreen.playHiScore();  
+              soundManager.playHiScore();  
             }
           return;
         }
@@ -842,9 +842,9 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
   protected void keyReleased(int key) {
     if (keyLocked == 1) {
       if (screenState == STATE_GAME && key == 35) {
-        // Releasing '#' during play calls clearQuitRequest; this runs only for a press that was
+        // Releasing '#' during play calls hidePlayers; this runs only for a press that was
         // accepted, since keyLocked is 1 only then.
-        boardView.clearQuitRequest();
+        boardView.hidePlayers();
       }
       keyLocked = 0;
     }
@@ -871,15 +871,16 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       try {
         screenState = 0;
         loadTitleImages();
-        titleScreen = new SoundManager(midlet);
-        engine = new GameRecordStore(canvas);
-        engine.loadScores();
-        engine.initSettings();
-        engine.loadSettings();
+        soundManager = new SoundManager(midlet);
+        recordStore = new GameRecordStore(canvas);
+        recordStore.loadScores();
+        recordStore.initSettings();
+        recordStore.loadSettings();
         gameText = new GameText(canvas);
-        // State 1 is entered only after titleScreen, engine and gameText exist, since the intro
-        // paint calls titleScreen and its key handling calls engine. If anything above throws, the
-        // catch leaves the canvas on the loading screen and the frame thread is never started.
+        // State 1 is entered only after soundManager, recordStore and gameText exist, since the
+        // intro paint calls soundManager and its key handling calls recordStore. If anything above
+        // throws, the catch leaves the canvas on the loading screen and the frame thread is never
+        // started.
         screenState = 1;
         // The steady repaint loop starts only here; until then frames come from the repaint calls
         // inside loadTitleImages.

@@ -10,11 +10,11 @@ public class BoardTest {
         int specials = 0;
         for (int square = 1; square <= 64; square++) {
             Bounds bounds = board.squares[square];
-            if (bounds.height == Board.TYPE_SNAKE) assertTrue(square + " leads up", bounds.extra > square);
-            if (bounds.height == Board.TYPE_LADDER) assertTrue(square + " leads down", bounds.extra < square);
-            if (bounds.height != Board.TYPE_NORMAL) {
+            if (bounds.type == Board.TYPE_SNAKE) assertTrue(square + " leads up", bounds.destination > square);
+            if (bounds.type == Board.TYPE_LADDER) assertTrue(square + " leads down", bounds.destination < square);
+            if (bounds.type != Board.TYPE_NORMAL) {
                 specials++;
-                assertEquals(Board.TYPE_NORMAL, board.squares[bounds.extra].height);
+                assertEquals(Board.TYPE_NORMAL, board.squares[bounds.destination].type);
             }
         }
         assertEquals(8, specials);

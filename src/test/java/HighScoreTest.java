@@ -17,8 +17,8 @@ public class HighScoreTest {
         assertEquals(640, SnakesCanvas.playerScores[0]);
         assertEquals(0, SoundManager.hiScoreSound.getState());
 
-        Phone.canvas.engine.saveScore(0, 900, 0, "Bob");
-        Phone.canvas.engine.saveScore(0, 950, 0, "Cy");
+        Phone.canvas.recordStore.saveScore(0, 900, 0, "Bob");
+        Phone.canvas.recordStore.saveScore(0, 950, 0, "Cy");
         new GameRecordStore(Phone.canvas).loadScores();
         assertEquals("Cy", SnakesCanvas.playerNames[0]);
         assertEquals(950, SnakesCanvas.playerScores[0]);

@@ -11,14 +11,14 @@ public class HintTest {
 
     @Test
     public void aFirstStartShowsTheSynopsisAndCountsItInTheSettings() {
-        assertEquals(3, SnakesCanvas.pendingQuestions);
+        assertEquals(3, SnakesCanvas.hintsLeft);
         Phone.fire();
         assertEquals(66, Phone.canvas.screenState);
-        assertEquals(2, SnakesCanvas.pendingQuestions);
+        assertEquals(2, SnakesCanvas.hintsLeft);
 
-        SnakesCanvas.pendingQuestions = 9;
-        Phone.canvas.engine.loadSettings();
-        assertEquals(2, SnakesCanvas.pendingQuestions);
+        SnakesCanvas.hintsLeft = 9;
+        Phone.canvas.recordStore.loadSettings();
+        assertEquals(2, SnakesCanvas.hintsLeft);
 
         Phone.press(Phone.DOWN);
         assertEquals(2, Phone.canvas.screenState);

@@ -46,9 +46,9 @@ public class InGameTest {
         Phone.newGame(1, "Ann");
         Phone.display().keyPressed(Phone.POUND);
         Phone.settle();
-        assertTrue(Phone.game.quitRequested);
+        assertTrue(Phone.game.showingPlayers);
         Phone.display().keyReleased(Phone.POUND);
         Phone.settle();
-        assertFalse(Phone.game.quitRequested);
+        assertFalse(Phone.game.showingPlayers);
     }
 }

@@ -16,7 +16,7 @@ public class SettingsTest {
         Phone.fire();
         assertEquals(1, SnakesCanvas.soundOff);
         SnakesCanvas.soundOff = 0;
-        Phone.canvas.engine.loadSettings();
+        Phone.canvas.recordStore.loadSettings();
         assertEquals(1, SnakesCanvas.soundOff);
 
         Phone.press(Phone.UP);
@@ -29,8 +29,8 @@ public class SettingsTest {
 
     @Test
     public void resetRecordBringsTheDefaultsBack() {
-        Phone.canvas.engine.saveScore(0, 900, 0, "Bob");
-        Phone.canvas.engine.loadScores();
+        Phone.canvas.recordStore.saveScore(0, 900, 0, "Bob");
+        Phone.canvas.recordStore.loadScores();
         assertEquals("Bob", SnakesCanvas.playerNames[0]);
         Phone.choose("Settings");
         Phone.press(Phone.DOWN);
