@@ -318,7 +318,6 @@ public class BoardGameScreen {
                 int textY;
                 int cursorY;
                 int titleY;
-                int promptY;
 
                 graphics.drawImage(SnakesCanvas.questionMenuImage, 0, 0, 20);
                 graphics.setFont(Font.getFont(0, 0, 8));
@@ -342,7 +341,6 @@ public class BoardGameScreen {
 
                 canvas.drawCursor(graphics, textX, textY + 85, cursor, 22);
                 titleY = 138;
-                promptY = 0;
                 graphics.setColor(0, 0, 0);
 
                 if (cards[cardIndex].selectedIndex == 0) {
@@ -372,8 +370,7 @@ public class BoardGameScreen {
                         }
                     }
                 } else {
-                    int offset = cursorY + 10;
-                    textY += offset;
+                    textY += cursorY + 10;
                 }
             } else if (cardPhase == 1) {
                 graphics.setColor(94, 106, 34);
@@ -478,8 +475,7 @@ public class BoardGameScreen {
         int lineIndex = 0;
 
         try {
-            InputStream stream = null;
-            stream = getClass().getResourceAsStream("/round1.txt");
+            InputStream stream = getClass().getResourceAsStream("/round1.txt");
             String line = "";
             byte[] oneByte = new byte[1];
 
@@ -510,8 +506,6 @@ public class BoardGameScreen {
      * order is a permutation.
      */
     void shuffleCards(String[] lines) {
-        int unusedIndex = 0;
-        int unusedCount = 0;
         String[] shuffled = new String[CARD_COUNT];
 
         // 30 random swaps, where a swap may pick the same index twice.
@@ -522,8 +516,6 @@ public class BoardGameScreen {
             shuffleOrder[first] = shuffleOrder[second];
             shuffleOrder[second] = temp;
         }
-
-        int unusedTotal = 0;
 
         for (int i = 0; i < CARD_COUNT; i++) {
             shuffledOrder[i] = shuffleOrder[i];
@@ -580,8 +572,6 @@ public class BoardGameScreen {
         }
 
         for (int i = 0; i < questions.length; i++) {
-            int unusedIndex = 0;
-            int unusedCount = 0;
             String[] pair = new String[2];
 
             // 30 random swaps of a two-element order. Either order can result, and it carries over
@@ -593,8 +583,6 @@ public class BoardGameScreen {
                 pairOrder[first] = pairOrder[second];
                 pairOrder[second] = temp;
             }
-
-            int unusedTotal = 0;
 
             for (int k = 0; k < 2; k++) {
                 pairOrderCopy[k] = pairOrder[k];
@@ -826,14 +814,6 @@ public class BoardGameScreen {
                 startX = stepX;
 
                 canvas.soundManager.playWin();
-
-                PlayerSprite other;
-
-                if (sprite == player1) {
-                    other = player2;
-                } else if (sprite == player2) {
-                    other = player1;
-                }
 
                 canvas.screenState = 11;
             }

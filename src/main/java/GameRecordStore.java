@@ -98,14 +98,14 @@ public class GameRecordStore {
                     dis = new DataInputStream(bais);
                     // The leading boolean written by saveScore is read and discarded so the int or
                     // UTF that follows lines up.
-                    boolean dummy = dis.readBoolean( );
+                    dis.readBoolean( );
                     score = dis.readInt( );
 
 
                     playerNameRecord = store.getRecord(playerNameRecordId);
                     bais = new ByteArrayInputStream( playerNameRecord);
                     dis = new DataInputStream(bais);
-                    dummy = dis.readBoolean();
+                    dis.readBoolean();
                     playerName = dis.readUTF();
 
                     store.closeRecordStore();
@@ -184,7 +184,6 @@ public class GameRecordStore {
         try {
             settingsStore = RecordStore.openRecordStore(settingsStoreName, true );
             int numRecords = settingsStore.getNumRecords();
-            String s = "";
 
             if ( numRecords == 0 ) {
                 // Format is "soundOff:hintsLeft". Here that is sound flag 0 and hintsLeft 3.
@@ -199,7 +198,6 @@ public class GameRecordStore {
     public void saveSettings() {
         try {
             settingsStore = RecordStore.openRecordStore(settingsStoreName, true );
-            String s = "";
 
             settingsRecord = (game.soundOff+":"+game.hintsLeft).getBytes();
             settingsStore.setRecord(1,settingsRecord, 0, settingsRecord.length);

@@ -33,7 +33,7 @@ class GameText {
         int lineNo=0;
 
         StringBuffer word=new StringBuffer();
-        int startPosition=0,  lineWidth=0;
+        int lineWidth=0;
         String[] text;
 
         if ( mode == 0 ) {
@@ -42,7 +42,7 @@ class GameText {
         } else  {
             text = new String[SnakesCanvas.defaultFont.stringWidth(source)/(SnakesCanvas.screenWidth-24)+2];
         }
-        for(int i=startPosition;i<source.length();i++) {
+        for(int i=0;i<source.length();i++) {
             word.append(source.charAt(i)+"");
             if(source.charAt(i) == ' ') {
                 // Mode 0 breaks at screenWidth-65 pixels and mode 1 at screenWidth-40.

@@ -282,8 +282,6 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
   }
 
   public void drawCharacterSelect(Graphics g) {
-    int startX = 50;
-    int startY = 12;
     drawBackground(g);
     g.setColor(111, 24, 0);
     g.setFont(Font.getFont(0, 0, 0));

@@ -48,8 +48,6 @@ public class SoundManager {
 
             hiScoreSound = loadSound(midlet,"/snds/hiscore.ott", new byte[40], 1);
             diceSound = loadSound(midlet,"/snds/dice.ott", new byte[22], 1);
-
-            byte b[] = new byte[1318];
         } catch (Exception e) {
         }
     }
