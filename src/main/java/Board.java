@@ -51,6 +51,6 @@ public class Board {
     }
 
     void drawBackground(Graphics graphics) {
-        graphics.drawImage(SnakesCanvas.boardImage, 0, 0, 20);
+        graphics.drawImage(SnakesCanvas.boardImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }

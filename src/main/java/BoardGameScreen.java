@@ -74,8 +74,8 @@ public class BoardGameScreen {
      * Starts as 0..29 and is only ever swapped, so it stays a permutation of card indices and
      * keeps its order from one load to the next.
      */
-    int[] shuffleOrder = new int[30];
-    int[] shuffledOrder = new int[30];
+    int[] shuffleOrder = new int[CARD_COUNT];
+    int[] shuffledOrder = new int[CARD_COUNT];
     /**
      * Answer order. Reshuffled for each card but kept between cards and games.
      */
@@ -139,27 +139,25 @@ public class BoardGameScreen {
 
     void render(Graphics graphics) {
         if (showingPlayers) {
-            int offset = 20;
-
             canvas.drawBackground(graphics);
             graphics.setColor(111, 24, 0);
-            graphics.setFont(Font.getFont(0, 0, 0));
-            graphics.drawString(player1.getText(), SnakesCanvas.screenWidth / 4, 80, 17);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+            graphics.drawString(player1.getText(), SnakesCanvas.screenWidth / 4, 80, Graphics.HCENTER | Graphics.TOP);
             // The clip shows one 17x21 frame of the character strip at the draw point; the full
             // clip is restored afterwards.
             graphics.setClip(70, 80, 17, 21);
-            graphics.drawImage(SnakesCanvas.characterStrip, 70, 80, offset);
+            graphics.drawImage(SnakesCanvas.characterStrip, 70, 80, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
 
             if (canvas.opponentType > 1) {
-                graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, 17);
+                graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, Graphics.HCENTER | Graphics.TOP);
                 graphics.setClip(70, 120, 17, 21);
-                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, offset);
+                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (canvas.opponentType == 1) {
-                graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, 17);
+                graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, Graphics.HCENTER | Graphics.TOP);
                 graphics.setClip(70, 120, 17, 21);
-                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, offset);
+                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             }
         } else if (state == STATE_MOVE) {
@@ -174,7 +172,7 @@ public class BoardGameScreen {
             player1.paint(graphics);
 
             if (state == STATE_ROLL) {
-                graphics.setFont(Font.getFont(0, 1, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 graphics.drawString(
                         ""
@@ -189,7 +187,7 @@ public class BoardGameScreen {
                         15,
                         Graphics.HCENTER | Graphics.TOP);
             } else if (state == STATE_EXTRA_TURN) {
-                graphics.setFont(Font.getFont(0, 1, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 graphics.setColor(255, 255, 255);
                 graphics.drawString(
                         ""
@@ -319,8 +317,8 @@ public class BoardGameScreen {
                 int cursorY;
                 int titleY;
 
-                graphics.drawImage(SnakesCanvas.questionMenuImage, 0, 0, 20);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.drawImage(SnakesCanvas.questionMenuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 textX = 30;
                 textY = 35;
                 cursorY = 12;
@@ -384,7 +382,7 @@ public class BoardGameScreen {
                 graphics.setColor(152, 165, 94);
                 graphics.fillRect(10, 10, SnakesCanvas.screenWidth - 20, SnakesCanvas.screenHeight - 20);
 
-                graphics.setFont(Font.getFont(0, 1, 0));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
                 if (answerResult == 0) {
                     graphics.setColor(0);
@@ -471,7 +469,7 @@ public class BoardGameScreen {
      * were and is retried on the next card render.
      */
     void loadCardFile() {
-        String[] lines = new String[30];
+        String[] lines = new String[CARD_COUNT];
         int lineIndex = 0;
 
         try {
@@ -714,28 +712,28 @@ public class BoardGameScreen {
         if (diceFrame >= 0 && diceFrame <= 2) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
             // The 79x75 clip shows one cell of the dice strip, and the image is shifted left to
-            // pick the cell. 0x14 is TOP | LEFT.
-            graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+            // pick the cell.
+            graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 3 && diceFrame <= 5) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -79 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+            graphics.drawImage(SnakesCanvas.diceImage, -79 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 6 && diceFrame <= 8) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+            graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 9 && diceFrame <= 11) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -237 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+            graphics.drawImage(SnakesCanvas.diceImage, -237 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 12 && diceFrame <= 14) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+            graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 15 && diceFrame <= 16) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 78, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+            graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame > 17) {
             // rolling ensures the value is drawn once per throw, although the face is redrawn on
@@ -750,27 +748,27 @@ public class BoardGameScreen {
             // The strip cells are not in face order, so each value has its own offset.
             if (diceValue == 1) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+                graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 2) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -474 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+                graphics.drawImage(SnakesCanvas.diceImage, -474 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 3) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+                graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 4) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+                graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 5) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 78, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+                graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 6) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -553 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, 0x14);
+                graphics.drawImage(SnakesCanvas.diceImage, -553 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             }
         }

@@ -231,7 +231,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       soundManager.playBackground();
     } else if (screenState == 2 || screenState == 9) {
       drawMainMenu(g);
-    } else if (screenState == 3) {
+    } else if (screenState == STATE_GAME) {
           boardView.render(g);
     } 
     else if (screenState == 4) {
@@ -284,7 +284,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
   public void drawCharacterSelect(Graphics g) {
     drawBackground(g);
     g.setColor(111, 24, 0);
-    g.setFont(Font.getFont(0, 0, 0));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
     g.drawString(midlet.player1Field.getString(), screenWidth / 2, 85, topHCenterAnchor);
     g.setClip(120, 80, 17, 21);
     g.drawImage(characterStrip, 120, 80, topLeftAnchor);
@@ -303,7 +303,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
       g.setClip(0, 0, screenWidth, screenHeight);
     }
     g.setColor(0);
-    g.setFont(Font.getFont(0, 1, 8));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.drawString("Press joystick", screenWidth / 2 - 12, screenHeight - 35,
         topLeftAnchor);
   }
@@ -320,12 +320,12 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
     g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_LARGE));
     g.drawString("Bravo "+boardView.currentPlayer.getText(),12,12,topLeftAnchor);
     g.drawString("You 've made it! ",12,30,topLeftAnchor);
-    g.setFont(Font.getFont(0,1,8));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.drawString("Press Joystick", screenWidth/2,screenHeight-30,topHCenterAnchor );
   }
   private void drawMainMenu(Graphics g) {
     drawBackground(g);
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     // Centers on the width of mainMenuItems[2], then shifts 15 right, leaving room for the cursor
     // drawn 16 pixels left of titleX.
     int titleX = screenWidth / 2 - defaultFont.stringWidth(GameText.mainMenuItems[2])
@@ -386,7 +386,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
 
   private void drawScores(Graphics g) {
     drawBackground(g);
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.setColor(141, 18, 0);
     g.drawString(GameText.mainMenuItems[2], screenWidth / 2, 40, topHCenterAnchor);
     g.drawString("Name", 45, 70, topLeftAnchor);
@@ -397,8 +397,8 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
     // The table holds one entry; playerNames and playerScores have length 1.
     for (int i = 0; i < 1; i++) {
       g.setColor(colorBlack);
-      g.drawString(new StringBuffer().append("").append(playerNames[i]).toString(), 50, 90 + i * 15, Graphics.TOP | Graphics.LEFT);
-      g.drawString(new StringBuffer().append("").append(playerScores[i]).toString(), 50 + defaultFont.stringWidth("NameLevel") + 20, 90 + i * 15, Graphics.TOP | Graphics.LEFT);
+      g.drawString("" + playerNames[i], 50, 90 + i * 15, Graphics.TOP | Graphics.LEFT);
+      g.drawString("" + playerScores[i], 50 + defaultFont.stringWidth("NameLevel") + 20, 90 + i * 15, Graphics.TOP | Graphics.LEFT);
     }
     g.setColor(141, 18, 0);
     g.drawString("Press Joystick", screenWidth / 2 - 12, screenHeight - 35,
@@ -407,7 +407,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
 
   private void drawSynopsis(Graphics g) {
     drawBackground(g);
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.setColor(141, 18, 0);
     g.drawString("Synopsis", screenWidth / 2, 40, topHCenterAnchor);
     int startX = 25;
@@ -430,7 +430,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
 
   private void drawTextPage(Graphics g) {
     drawBackground(g);
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.setColor(141, 18, 0);
     g.drawString(GameText.mainMenuItems[4], screenWidth / 2, 40, topHCenterAnchor);
     int startX = 25;
@@ -455,7 +455,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
 
   private void drawCredits(Graphics g) {
     drawBackground(g);
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.setColor(141, 18, 0);
     g.drawString(GameText.mainMenuItems[5], screenWidth / 2, 40, topHCenterAnchor);
     int startX = 22;
@@ -483,7 +483,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
     int titleX = screenWidth / 2
         - defaultFont.stringWidth(GameText.mainMenuItems[2]) / 2 - 5;
     int titleY = 85;
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     drawCursor(g, titleX, titleY, menuIndex, 18);
     String settingName = (soundOff == 0) ? "On" : "Off";
     for (int i = 0; i < GameText.settingsItems.length; i++) {
@@ -514,7 +514,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
     int titleX = screenWidth / 2
         - defaultFont.stringWidth(GameText.mainMenuItems[2]) / 2 - 5;
     int titleY = 85;
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     drawCursor(g, titleX, titleY, menuIndex, 18);
     for (int i = 0; i < GameText.playerModes.length; i++) {
       g.setColor(colorBlack);
@@ -815,7 +815,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
           case 10:
             if(key == 53 || key ==  keyFire || key ==   32) {
               boardView.setupGame();
-              screenState = 3;
+              screenState = STATE_GAME;
             }
           return;
           case 11:
@@ -879,7 +879,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
         // intro paint calls soundManager and its key handling calls recordStore. If anything above
         // throws, the catch leaves the canvas on the loading screen and the frame thread is never
         // started.
-        screenState = 1;
+        screenState = STATE_INTRO;
         // The steady repaint loop starts only here; until then frames come from the repaint calls
         // inside loadTitleImages.
         gameThread = new Thread(canvas);
