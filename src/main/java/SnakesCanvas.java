@@ -604,8 +604,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
                 }
                 System.gc();
                 Runtime.getRuntime().gc();
-                textLines = GameText.wrapText(
-    "Snakes n Ladders- the quiz is the modern version of the age old classic game snakes and ladders. In this game, the players take turn to roll the dice. If a player lands on a square at the bottom of a ladder, he moves up the rungs to the square at the top of the ladder. If a player lands on a square at the top of a snake, he would slide down to the square at the end of the snake. While playing, make sure to get the perfect roll which would lead you to the ladder where a trivia would be asked! Answer smartly and climb on. The game is also about playing single or with your opponent. Move around the path and escape the venomous fangs. The game also calls  for some luck! 'May lady luck shine on you'. Don't relax till u reach home. You never know when the reptiles might use their fangs. ",0);
+                textLines = GameText.wrapText(GameText.helpText,0);
                 textScroll = 0;
                 screenState = 6;
                   return;
@@ -665,7 +664,7 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
                   }
                   System.gc();
                   Runtime.getRuntime().gc();
-                  textLines = GameText.wrapText("Snakes n Ladders- the quiz is the modern version of the age old classic game snakes and ladders. In this game, the players take turn to roll the dice. If a player lands on a square at the bottom of a ladder, he moves up the rungs to the square at the top of the ladder. If a player lands on a square at the top of a snake, he would slide down to the square at the end of the snake. While playing, make sure to get the perfect roll which would lead you to the ladder where a trivia would be asked! Answer smartly and climb on. The game is also about playing single or with your opponent. Move around the path and escape the venomous fangs. The game also calls  for some luck! 'May lady luck shine on you'. Don't relax till u reach home. You never know when the reptiles might use their fangs. ", 0);
+                  textLines = GameText.wrapText(GameText.helpText, 0);
                   textScroll = 0;
                   screenState = 6;
                   return;
