@@ -875,9 +875,8 @@ public class SnakesCanvas extends FullCanvas implements Runnable {
         recordStore.loadSettings();
         gameText = new GameText(canvas);
         // State 1 is entered only after soundManager, recordStore and gameText exist, since the
-        // intro paint calls soundManager and its key handling calls recordStore. If anything above
-        // throws, the catch leaves the canvas on the loading screen and the frame thread is never
-        // started.
+        // intro paint uses soundManager and key handling uses recordStore. If anything throws, the
+        // catch leaves the canvas on the loading screen and the frame thread is never started.
         screenState = STATE_INTRO;
         // The steady repaint loop starts only here; until then frames come from the repaint calls
         // inside loadTitleImages.
