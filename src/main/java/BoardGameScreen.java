@@ -146,18 +146,18 @@ public class BoardGameScreen {
             // The clip shows one 17x21 frame of the character strip at the draw point; the full
             // clip is restored afterwards.
             graphics.setClip(70, 80, 17, 21);
-            graphics.drawImage(SnakesCanvas.characterStrip, 70, 80, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.characterStrip, 70, 80, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
 
             if (canvas.opponentType > 1) {
                 graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, Graphics.HCENTER | Graphics.TOP);
                 graphics.setClip(70, 120, 17, 21);
-                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (canvas.opponentType == 1) {
                 graphics.drawString(player2.getText(), SnakesCanvas.screenWidth / 4, 120, Graphics.HCENTER | Graphics.TOP);
                 graphics.setClip(70, 120, 17, 21);
-                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.character2Image, 70, 120, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             }
         } else if (state == STATE_MOVE) {
@@ -317,7 +317,7 @@ public class BoardGameScreen {
                 int cursorY;
                 int titleY;
 
-                graphics.drawImage(SnakesCanvas.questionMenuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.questionMenuImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 textX = 30;
                 textY = 35;
@@ -713,27 +713,27 @@ public class BoardGameScreen {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
             // The 79x75 clip shows one cell of the dice strip, and the image is shifted left to
             // pick the cell.
-            graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 3 && diceFrame <= 5) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -79 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.diceImage, -79 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 6 && diceFrame <= 8) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 9 && diceFrame <= 11) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -237 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.diceImage, -237 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 12 && diceFrame <= 14) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame >= 15 && diceFrame <= 16) {
             graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 78, 75);
-            graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
             graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
         } else if (diceFrame > 17) {
             // rolling ensures the value is drawn once per throw, although the face is redrawn on
@@ -748,27 +748,27 @@ public class BoardGameScreen {
             // The strip cells are not in face order, so each value has its own offset.
             if (diceValue == 1) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.diceImage, -158 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 2) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -474 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.diceImage, -474 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 3) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.diceImage, 0 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 4) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.diceImage, -316 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 5) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 78, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.diceImage, -393 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             } else if (diceValue == 6) {
                 graphics.setClip(SnakesCanvas.screenWidth / 4, SnakesCanvas.screenHeight / 4, 79, 75);
-                graphics.drawImage(SnakesCanvas.diceImage, -553 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(SnakesCanvas.diceImage, -553 + (SnakesCanvas.screenWidth / 4), SnakesCanvas.screenHeight / 4, Graphics.LEFT | Graphics.TOP);
                 graphics.setClip(0, 0, SnakesCanvas.screenWidth, SnakesCanvas.screenHeight);
             }
         }
